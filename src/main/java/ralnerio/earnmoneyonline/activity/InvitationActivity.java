@@ -88,7 +88,7 @@ public class InvitationActivity extends AppCompatActivity {
                         });
                     }
                 });
-                webApi.saveInvitationCode(etInvitationCode.getText().toString() + "0", Local.getInstance().getToken(getApplicationContext()));
+                webApi.saveInvitationCode(etInvitationCode.getText().toString(), Local.getInstance().getToken(getApplicationContext()));
             }
         });
         initData();

@@ -148,12 +148,12 @@ public class MyInterfaces {
      * done method instead: a success flag, an error text, then the payload.
      */
     public interface OnLogin {
-        void success(String userId, String token, boolean profileMissing);
+        void success(String token, String userId, boolean isVerificationBlocked);
         void error(String message);
     }
 
     public interface OnRegister {
-        void success(String userId, String token);
+        void success(String token, String userId);
         void error(String detailedError);
     }
 
