@@ -60,11 +60,6 @@ public class AppServer {
         for (String key : data.getProperty("accounts").split(",")) {
             String[] f = data.getProperty("account." + key).split("\\|");
             Account a = newAccount(f[0], f[1], f[2]);
-            a.code = f[3];
-            a.credits = Integer.parseInt(f[4]);
-            a.lifetimeCredits = Integer.parseInt(f[5]);
-            a.blocked = Boolean.parseBoolean(f[6]);
-            a.profileMissing = false;
             String payout = data.getProperty("account." + key + ".payout");
             if (payout != null) {
                 String[] p = payout.split("\\|");
@@ -76,6 +71,11 @@ public class AppServer {
                 String[] t = task.split("\\|");
                 addTask(a, t[0], t[1], Integer.parseInt(t[2]), Double.parseDouble(t[3]));
             }
+            a.code = f[3];
+            a.credits = Integer.parseInt(f[4]);
+            a.lifetimeCredits = Integer.parseInt(f[5]);
+            a.blocked = Boolean.parseBoolean(f[6]);
+            a.profileMissing = false;
         }
     }
 
