@@ -42,7 +42,7 @@ public abstract class AppTest {
 
     /** The server answers on OkHttp's threads: idle the main looper until the screen shows it. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

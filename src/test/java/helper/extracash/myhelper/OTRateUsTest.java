@@ -56,10 +56,11 @@ public class OTRateUsTest extends AppTest {
 
     @Test
     public void dialogShowsOnEveryIntervalthCall() {
-        rate("", 5);
-        OTRateUs.init(activity, "", "", "Again", "", "", "", "", "", "", 2, "", "");
-        assertEquals("Rate us", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
-        OTRateUs.init(activity, "", "", "Third", "", "", "", "", "", "", 2, "", "");
+        for (String title : new String[]{"First", "Second", "Third"}) {
+            OTRateUs.init(activity, "", "", title, "", "", "", "", "", "", 2, "", "");
+        }
+
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertEquals("Third", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
     }
 
