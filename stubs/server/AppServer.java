@@ -3,6 +3,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,7 +30,8 @@ import java.util.UUID;
  * seeded from stubs/server/data.properties. It keeps accounts, tokens, invitation codes, credits,
  * tasks and payouts, and answers every call of WebApi and of the ExtraCashSDK stand-in from that
  * state. Each call is a form POST; each answer is a JSON object with "success" and, on failure,
- * "error". Run on its own: java -cp target/classes server.AppServer [port] (default 8080).
+ * "error"; a GET of /images/<file> answers an ad's image from stubs/server/images. Run on its own:
+ * java -cp target/classes server.AppServer [port] (default 8080).
  */
 public class AppServer {
 
@@ -47,6 +50,7 @@ public class AppServer {
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> byToken = new HashMap<>();
     private final int value;
+    private final File images;
     private HttpServer http;
 
     public AppServer(String dataFile) throws IOException {
@@ -54,6 +58,7 @@ public class AppServer {
             data.load(in);
         }
         value = Integer.parseInt(data.getProperty("value"));
+        images = new File(new File(dataFile).getParentFile(), "images");
         for (String id : data.getProperty("ads").split(",")) {
             ads.put(id, data.getProperty("ad." + id).split("\\|", -1));
         }
@@ -97,6 +102,17 @@ public class AppServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            File image = new File(images, path.substring("/images/".length()));
+            if (!image.isFile()) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            reply(exchange, "image/png", Files.readAllBytes(image.toPath()));
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         try (InputStream in = exchange.getRequestBody()) {
             for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
@@ -108,17 +124,21 @@ public class AppServer {
         }
         String answer;
         synchronized (this) {
-            answer = answer(exchange.getRequestURI().getPath().substring(1), form);
+            answer = answer(path.substring(1), form, exchange.getRequestHeaders().getFirst("Host"));
         }
-        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        reply(exchange, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    private String answer(String call, Map<String, String> form) {
+    /** host: the address the request came to, for the image URLs of the ads. */
+    private String answer(String call, Map<String, String> form, String host) {
         switch (call) {
             case "login": {
                 Account a = find(form.get("email"));
@@ -183,7 +203,7 @@ public class AppServer {
                     if (f[0].equalsIgnoreCase(form.get("type"))) {
                         list.add(json("id", ad.getKey(), "adType", f[0], "title", f[1], "description", f[2], "buttonTitle", f[3],
                                 "reward", Integer.parseInt(f[4]), f[0].equals("Web") ? "url" : "downloadLink", f[5],
-                                "textFields", f[6]));
+                                "textFields", f[6], "imageSmall", "http://" + host + "/images/" + f[7]));
                     }
                 }
                 return ok("ads", list);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class AdsActivityTest extends AppTest {
     }
 
     @Test
-    public void rowsShowTitleAndRewardAndOpenDetails() throws Exception {
+    public void rowsShowTitleRewardAndIconAndOpenDetails() throws Exception {
         loginAs("tester@mail.example");
         AdsActivity activity = adList("App");
         ListView list = activity.findViewById(R.id.listViewAds);
@@ -36,6 +37,9 @@ public class AdsActivityTest extends AppTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Install  Step Counter ", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("EARN 80 Credits for completing this task.", ((TextView) row.findViewById(R.id.txt_info)).getText().toString());
+        final ImageView icon = row.findViewById(R.id.imageViewLogo);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        waitUntil(() -> icon.getDrawable() != null);
         row.findViewById(R.id.btn_list).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
