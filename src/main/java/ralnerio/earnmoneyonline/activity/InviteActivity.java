@@ -129,10 +129,14 @@ public class InviteActivity extends AppCompatActivity {
         //retrieve system value from server via http request
         api.myInterfaces.setOnGetValue(new MyInterfaces.OnGetValue() {
             @Override
-            public void done(boolean success, String msg, final double value, final double inviteValue, final double signUpValue, double minimumPayout, double maxPayoutCap) {
+            public void done(final boolean success, final String msg, final double value, final double inviteValue, final double signUpValue, double minimumPayout, double maxPayoutCap) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(!success){
+                            alert.show(msg);
+                            return;
+                        }
                         txtInvitationCodeInfo.setText("It is very easy to get started.\n\nYou just need to invite your friends to sign up with us.\n\nYou can either copy your invitation code above and or just share the message we generate for you by clicking the INVITE button below.\n\nIt is very important that your friends enter your Invitation Code when they sign up.\n\nOnce your invited friend joins he/she will get $"+signUpValue+"0 immediately and you will get $"+inviteValue+"0 when your friend makes his first payout with us.\n\nThis way you can invite as many friends as you can and just sit back and earn your bonus.");
 
                         // Kept in a field so the share message sent later can use the loaded

@@ -36,7 +36,7 @@ public class NewInviteActivity extends AppCompatActivity {
     double _signUpValue = 0;
     String myInvitationCode = "";
     /**
-     * 0 means the share chooser has not been opened yet, so onResume counts nothing.
+     * 0 means no share is waiting to be counted, so onResume counts nothing.
      */
     long inviteStartingTimeInMilliSec = 0;
 
@@ -95,10 +95,12 @@ public class NewInviteActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // On failure the code stays "" and no message is shown.
                         if(success){
                             //keep the invitation code for the share message
                             myInvitationCode = invitationCode;
+                        }
+                        else {
+                            alert.show(msg);
                         }
                     }
                 });
@@ -110,11 +112,15 @@ public class NewInviteActivity extends AppCompatActivity {
         //retrieve system value
         api.myInterfaces.setOnGetValue(new MyInterfaces.OnGetValue() {
             @Override
-            public void done(boolean success, String msg, final double value, final double inviteValue, final double signUpValue, double minimumPayout, double maxPayoutCap) {
+            public void done(final boolean success, final String msg, final double value, final double inviteValue, final double signUpValue, double minimumPayout, double maxPayoutCap) {
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(!success){
+                            alert.show(msg);
+                            return;
+                        }
                         txtInviteInfo.setText(OTText.getInstance().bold("You are almost done...\n\nInvite at-least 10 friends to complete your profile.\n\nYou can invite your friends by clicking on the<INVITE>button below.\n\nWe will pay<$"+inviteValue+"0>for every friend that joins ExtraCash.\n\nOnce your invited friend joins he/she will get<$"+signUpValue+"0>immediately and you will get<$"+inviteValue+"0>when your friend makes his first payout with us."+"\n"));
 
                         _signUpValue = signUpValue;
@@ -202,6 +208,8 @@ public class NewInviteActivity extends AppCompatActivity {
                 updateInvitedCount();
 
             }
+            //one share is counted at most once
+            inviteStartingTimeInMilliSec = 0;
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MyInterfaces {
 
-    private MyInterfaces instance;
+    private static MyInterfaces instance;
 
     public OnLogin onLogin;
 
@@ -55,7 +55,7 @@ public class MyInterfaces {
     public OnInviteNewUsers onInviteNewUsers;
 
 
-    public MyInterfaces getInstance() {
+    public static MyInterfaces getInstance() {
         if (instance == null) {
             instance = new MyInterfaces();
         }

@@ -39,6 +39,8 @@ public class NewInviteActivityTest extends AppTest {
             activity.inviteStartingTimeInMilliSec -= 6000;
             controller.pause().resume();
             assertEquals(i, activity.invitedCount);
+            controller.pause().resume();
+            assertEquals(i, activity.invitedCount);
         }
         assertEquals("10", activity.txtInvitedCount.getText().toString());
         assertTrue(activity.isFinishing());

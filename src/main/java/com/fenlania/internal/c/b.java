@@ -25,8 +25,7 @@ public final class b {
      * incomplete. In both cases the getters fall back to their defaults.
      */
     private b() {
-        try {
-            InputStream stream = b_2.a().k().getAssets().open("development.conf");
+        try (InputStream stream = b_2.a().k().getAssets().open("development.conf")) {
             a = new Properties();
             a.load(stream);
         } catch (IOException e) {
