@@ -147,7 +147,7 @@ public class OTRateUs {
         // The layout must contain all five star views. A missing id makes findViewById return null
         // before this point is reached.
         if (!showRateUsAlertDialog.isShowing()) {
-            showRateUsAlertDialog.show();;;
+            showRateUsAlertDialog.show();
         }
     }
 

@@ -26,19 +26,19 @@ public class OTText {
             return new SpannableString("");
         }
 
-        // Every "<" needs a matching ">" after it. Otherwise ptList2.get(i) throws, or the span
-        // bounds are invalid.
-        List<Integer> ptList = new ArrayList<Integer>();
-        List<Integer> ptList2 = new ArrayList<Integer>();
+        // Every "<" needs a matching ">" after it. Otherwise closePositions.get(i) throws, or the
+        // span bounds are invalid.
+        List<Integer> openPositions = new ArrayList<Integer>();
+        List<Integer> closePositions = new ArrayList<Integer>();
 
         int p = -1;
         while ((p = str.indexOf("<", p + 1)) != -1) {
-            ptList.add(p);
+            openPositions.add(p);
             p++;
         }
         p = -1;
         while ((p = str.indexOf(">", p + 1)) != -1) {
-            ptList2.add(p);
+            closePositions.add(p);
             p++;
         }
         // Each marker becomes a space, so the length stays the same and the recorded positions
@@ -54,8 +54,8 @@ public class OTText {
         }
         SpannableString spanString = new SpannableString(str);
 
-        for (int i = 0; i < ptList.size(); i++) {
-            spanString.setSpan(new StyleSpan(Typeface.BOLD), ptList.get(i), ptList2.get(i), 0);
+        for (int i = 0; i < openPositions.size(); i++) {
+            spanString.setSpan(new StyleSpan(Typeface.BOLD), openPositions.get(i), closePositions.get(i), 0);
         }
         return spanString;
 
