@@ -126,13 +126,13 @@ public class AdInfoActivity extends AppCompatActivity {
      * The hint is set even on hidden fields. GONE also frees the field's layout space, unlike
      * INVISIBLE. isActive is unboxed, so a null value throws.
      */
-    private void initEditTextView(Boolean isActive, EditText editText1, String placeholder1){
-        editText1.setHint(placeholder1);
+    private void initEditTextView(Boolean isActive, EditText editText, String placeholder){
+        editText.setHint(placeholder);
         if (isActive){
-            editText1.setVisibility(View.VISIBLE);
+            editText.setVisibility(View.VISIBLE);
         }
         else{
-            editText1.setVisibility(View.GONE);
+            editText.setVisibility(View.GONE);
         }
     }
 

@@ -100,7 +100,7 @@ public class InvitationActivity extends AppCompatActivity {
         // layout default.
         webApi.myInterfaces.setOnGetValue(new MyInterfaces.OnGetValue() {
             @Override
-            public void done(boolean success, String error, final double pointsPerDollar, final double colorRate, final double signupBonus, final double maxWatchTimePerDay, final double maxTimePerVideo) {
+            public void done(boolean success, String error, final double pointsPerDollar, final double inviteValue, final double signupBonus, final double minimumPayout, final double maxPayoutCap) {
                 if (success){
                     runOnUiThread(new Runnable() {
                         @Override

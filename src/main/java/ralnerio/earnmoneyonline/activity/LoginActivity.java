@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity{
                         // press always has a handler.
                         alert.setOnTextEntered(new OTAlert.OnTextEntered() {
                             @Override
-                            public void OnTextEntered(final String etEmail) {
+                            public void OnTextEntered(final String email) {
 
                                 //request a password reset for the entered email
                                 WebApi api = new WebApi();
@@ -188,9 +188,8 @@ public class LoginActivity extends AppCompatActivity{
 
                                     }
                                 });
-                                // Here etEmail is the text typed into the dialog, which hides the
-                                // field of the same name. The login form's email is not used.
-                                api.requestNewPassword(etEmail,Local.getInstance().getToken(getApplicationContext()));
+                                // The email typed into the dialog is sent, not the login form's.
+                                api.requestNewPassword(email,Local.getInstance().getToken(getApplicationContext()));
 
                             }
                         });

@@ -108,7 +108,7 @@ public class PayoutActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             
-                            float dollars = (float)credits/(float)creditsForDollar;
+                            float dollars = (float)credits/creditsForDollar;
                             SpannableString ss = new SpannableString("$" + dollars);
                             ss.setSpan(new StyleSpan(Typeface.BOLD), 1, ss.toString().length(), 0);
                             txtBalanceHeader.setText(ss);
@@ -117,22 +117,22 @@ public class PayoutActivity extends AppCompatActivity {
                                 return;
                             if(credits/creditsForDollar >= 5){
                                 btnPayout5.setEnabled(true);
-                                btnPayout5.setAlpha((float) 1);
+                                btnPayout5.setAlpha(1);
                                 txtPayout5.setText("Request Payout");
                             }
                             if(credits/creditsForDollar >= 10){
                                 btnPayout10.setEnabled(true);
-                                btnPayout10.setAlpha((float)1);
+                                btnPayout10.setAlpha(1);
                                 txtPayout10.setText("Request Payout");
                             }
                             if(credits/creditsForDollar >= 20){
                                 btnPayout20.setEnabled(true);
-                                btnPayout20.setAlpha((float)1);
+                                btnPayout20.setAlpha(1);
                                 txtPayout20.setText("Request Payout");
                             }
                             if(credits/creditsForDollar >= 50){
                                 btnPayout50.setEnabled(true);
-                                btnPayout50.setAlpha((float)1);
+                                btnPayout50.setAlpha(1);
                                 txtPayout50.setText("Request Payout");
                             }
                             
@@ -159,25 +159,25 @@ public class PayoutActivity extends AppCompatActivity {
                             payoutRequestedInfo();
                             
                             if(requestedAmount == 5) {
-                                btnPayout5.setAlpha((float) 1);
+                                btnPayout5.setAlpha(1);
                                 txtPayout5.setText("Payout Requested");
                                 
                                 imgCheck5.setImageResource(R.drawable.icon_right_blue);
                             }
                             if(requestedAmount == 10) {
-                                btnPayout10.setAlpha((float) 1);
+                                btnPayout10.setAlpha(1);
                                 txtPayout10.setText("Payout Requested");
 
                                 imgCheck10.setImageResource(R.drawable.icon_right_blue);
                             }
                             if(requestedAmount == 20) {
-                                btnPayout20.setAlpha((float) 1);
+                                btnPayout20.setAlpha(1);
                                 txtPayout20.setText("Payout Requested");
                                 
                                 imgCheck20.setImageResource(R.drawable.icon_right_blue);
                             }
                             if(requestedAmount == 50) {
-                                btnPayout50.setAlpha((float) 1);
+                                btnPayout50.setAlpha(1);
                                 txtPayout50.setText("Payout Requested");
                                 
                                 imgCheck50.setImageResource(R.drawable.icon_right_blue);
@@ -201,10 +201,10 @@ public class PayoutActivity extends AppCompatActivity {
         btnPayout20.setEnabled(false);
         btnPayout50.setEnabled(false);
         
-        btnPayout5.setAlpha((float)0.5);
-        btnPayout10.setAlpha((float)0.5);
-        btnPayout20.setAlpha((float)0.5);
-        btnPayout50.setAlpha((float)0.5);
+        btnPayout5.setAlpha(0.5f);
+        btnPayout10.setAlpha(0.5f);
+        btnPayout20.setAlpha(0.5f);
+        btnPayout50.setAlpha(0.5f);
         
     }
 
@@ -250,10 +250,7 @@ public class PayoutActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(success)
-                                        alert.show(msg);
-                                    else
-                                        alert.show(msg);
+                                    alert.show(msg);
                                     
                                     checkPayout();
                                     

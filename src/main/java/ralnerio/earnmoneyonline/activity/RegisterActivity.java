@@ -79,7 +79,7 @@ public class RegisterActivity extends AppCompatActivity {
                     btnRegister.setAlpha(1);
                 }else{
                     btnRegister.setEnabled(false);
-                    btnRegister.setAlpha((float)0.5);
+                    btnRegister.setAlpha(0.5f);
                 }
             }
         });

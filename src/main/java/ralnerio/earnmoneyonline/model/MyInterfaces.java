@@ -168,18 +168,18 @@ public class MyInterfaces {
     }
 
     /**
-     * All values are positional doubles, so mixing up amountStep, amountMin and amountMax in an
-     * implementation still compiles.
+     * All values are positional doubles, so mixing up inviteValue, signUpValue and minimumPayout in
+     * an implementation still compiles.
      */
     public interface OnGetValue {
-        void done(boolean success, String error, double creditsValueInUsd, double amountStep, double amountMin, double amountMax, double inviteNewUsersReward);
+        void done(boolean success, String error, double value, double inviteValue, double signUpValue, double minimumPayout, double maxPayoutCap);
     }
 
     public interface OnGetCredits {
         /**
-         * The three ints are positional, so swapping credits with either day count still compiles.
+         * The three ints are positional, so swapping credits with either other count still compiles.
          */
-        void done(boolean success, String error, int credits, int currentConsecutiveDays, int remainingConsecutiveDays);
+        void done(boolean success, String error, int credits, int totalCredits, int creditsForDollar);
     }
 
     public interface OnGetSettings {
