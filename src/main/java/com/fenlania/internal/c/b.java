@@ -16,18 +16,18 @@ import java.util.Properties;
  */
 public final class b {
 
-    private static final b b = new b();
+    private static final b instance = new b();
 
-    private Properties a;
+    private Properties properties;
 
     /**
-     * If the asset cannot be opened, a stays null. If loading fails partway, a is set but may be
-     * incomplete. In both cases the getters fall back to their defaults.
+     * If the asset cannot be opened, properties stays null. If loading fails partway, it is set but
+     * may be incomplete. In both cases the getters fall back to their defaults.
      */
     private b() {
         try (InputStream stream = b_2.a().k().getAssets().open("development.conf")) {
-            a = new Properties();
-            a.load(stream);
+            properties = new Properties();
+            properties.load(stream);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -36,7 +36,7 @@ public final class b {
     }
 
     public static b a() {
-        return b;
+        return instance;
     }
 
     /**
@@ -44,16 +44,16 @@ public final class b {
      * the default host is returned.
      */
     public String b() {
-        if (d() && a != null) {
-            String result = a.getProperty("host");
+        if (d() && properties != null) {
+            String result = properties.getProperty("host");
             return TextUtils.isEmpty(result) ? "www.tapresearch.com" : result;
         }
         return "www.tapresearch.com";
     }
 
     public String c() {
-        if (d() && a != null) {
-            String result = a.getProperty("protocol");
+        if (d() && properties != null) {
+            String result = properties.getProperty("protocol");
             return TextUtils.isEmpty(result) ? "https" : result;
         }
         return "https";
