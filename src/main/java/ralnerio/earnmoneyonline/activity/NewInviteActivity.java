@@ -198,11 +198,11 @@ public class NewInviteActivity extends AppCompatActivity {
         //if 5sec have passed since user clicked the invite button, lets update the progress counts.
         if(inviteStartingTimeInMilliSec != 0) {
             long now = new Date().getTime();
-            long milliSecondsPassedSinceNow = now - inviteStartingTimeInMilliSec;
-            long secondsPassedSinceNow = milliSecondsPassedSinceNow / 1000;
+            long milliSecondsPassedSinceInvite = now - inviteStartingTimeInMilliSec;
+            long secondsPassedSinceInvite = milliSecondsPassedSinceInvite / 1000;
             // Integer division floors the seconds. 5999 ms gives 5 and is not counted, while 6000
             // ms gives 6 and is counted.
-            if(secondsPassedSinceNow > 5){
+            if(secondsPassedSinceInvite > 5){
                 //lets update the progress count.
 
                 updateInvitedCount();
